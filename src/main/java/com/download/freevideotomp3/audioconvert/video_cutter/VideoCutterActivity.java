@@ -417,8 +417,9 @@ public class VideoCutterActivity extends Activity {
             @Override
             public void onSuccess(String path) {
                 // Inside this callback, path is the muted temp file reported by the first step,
-                // not the outer local. The duration is the same string used for the mute step.
-                AddAudioVideo addAudioVideo = new AddAudioVideo(mContext, path, path, song_path, duration, new CommandListener() {
+                // not the outer local; the result goes to output_path, outside the temp folder.
+                // The duration is the same string used for the mute step.
+                AddAudioVideo addAudioVideo = new AddAudioVideo(mContext, path, output_path, song_path, duration, new CommandListener() {
                     @Override
                     public void onStart() {
 
