@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +51,8 @@ public class StartApp {
         }
         shadowOf(Looper.getMainLooper()).idle();
 
-        RecyclerView list = findList(activity.getWindow().getDecorView());
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            System.out.println(texts(holder.itemView));
+        for (String row : Device.rows(findList(activity.getWindow().getDecorView()))) {
+            System.out.println(row);
         }
     }
 
@@ -74,24 +69,5 @@ public class StartApp {
             }
         }
         return null;
-    }
-
-    /**
-     * The texts shown in a row, joined by " | ".
-     */
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder row = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = texts(((ViewGroup) view).getChildAt(i));
-                if (!text.isEmpty()) {
-                    row.append(row.length() > 0 ? " | " : "").append(text);
-                }
-            }
-        }
-        return row.toString();
     }
 }
