@@ -383,6 +383,7 @@ public class VideoViewActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacks(UpdateSongTime);
         stop();
     }
     @Override

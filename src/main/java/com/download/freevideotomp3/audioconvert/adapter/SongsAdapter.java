@@ -80,9 +80,11 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.MyViewHolder
         return new Filter() {
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
+                // Runs on a worker thread, so the shown videoFilterList is left to publishResults.
                 String charString = charSequence.toString();
+                ArrayList<Song> results;
                 if (charString.isEmpty()) {
-                    videoFilterList = videoList;
+                    results = videoList;
                 } else {
                     ArrayList<Song> filteredList = new ArrayList<>();
                     for (Song s : videoList) {
@@ -90,10 +92,10 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.MyViewHolder
                             filteredList.add(s);
                         }
                     }
-                    videoFilterList = filteredList;
+                    results = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = videoFilterList;
+                filterResults.values = results;
                 return filterResults;
             }
 

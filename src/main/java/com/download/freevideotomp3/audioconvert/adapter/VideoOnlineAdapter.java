@@ -86,9 +86,11 @@ public class VideoOnlineAdapter extends RecyclerView.Adapter<VideoOnlineAdapter.
         return new Filter() {
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
+                // Runs on a worker thread, so the shown videoFilterList is left to publishResults.
                 String charString = charSequence.toString();
+                ArrayList<LocalVideo> results;
                 if (charString.isEmpty()) {
-                    videoFilterList = videoList;
+                    results = videoList;
                 } else {
                     ArrayList<LocalVideo> filteredList = new ArrayList<>();
                     for (LocalVideo v : videoList) {
@@ -96,10 +98,10 @@ public class VideoOnlineAdapter extends RecyclerView.Adapter<VideoOnlineAdapter.
                             filteredList.add(v);
                         }
                     }
-                    videoFilterList = filteredList;
+                    results = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = videoFilterList;
+                filterResults.values = results;
                 return filterResults;
             }
 

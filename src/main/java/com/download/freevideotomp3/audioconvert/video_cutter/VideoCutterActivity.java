@@ -190,6 +190,9 @@ public class VideoCutterActivity extends Activity {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 videoControlBtn.setImageResource(R.drawable.crop_play);
+                if (Constant.type== Constant.TYPE.ADD_AUDIO && mp != null && mp.isPlaying()) {
+                    mp.pause();
+                }
             }
         });
 
@@ -602,6 +605,10 @@ public class VideoCutterActivity extends Activity {
                     videoView.pause();
                     videoControlBtn.setImageResource(R.drawable.crop_play);
                     ivScreen.setVisibility(View.VISIBLE);
+                    // The song stops with the video, as in pauseVideo().
+                    if (Constant.type== Constant.TYPE.ADD_AUDIO && mp != null && mp.isPlaying()) {
+                        mp.pause();
+                    }
                 }
                 // Same slice unblocking and status thumb removal as pauseVideo(), so the two ways
                 // of stopping leave the seek bar in the same state.

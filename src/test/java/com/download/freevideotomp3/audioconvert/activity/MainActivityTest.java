@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.Filterable;
 
 import com.download.freevideotomp3.audioconvert.Device;
 import com.download.freevideotomp3.audioconvert.R;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.util.Arrays;
@@ -63,6 +66,10 @@ public class MainActivityTest {
         assertEquals(Arrays.asList(beachRow, walkRow), Device.rows(list));
 
         EditText search = activity.findViewById(R.id.et_search);
+        // On a phone this runs on a worker thread, here in place: the rows stay until the results are published.
+        ReflectionHelpers.callInstanceMethod(((Filterable) list.getAdapter()).getFilter(), "performFiltering",
+                ClassParameter.from(CharSequence.class, "WALK"));
+        assertEquals(2, list.getAdapter().getItemCount());
         search.setText("WALK");
         Device.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList(walkRow), Device.rows(list));

@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.download.freevideotomp3.audioconvert.Device;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,6 +47,9 @@ public class SongsTest {
         Device.waitUntil(() -> list.getChildCount() == 2);
         assertEquals(Arrays.asList("rain", "sunny day"), Device.rows(list));
 
+        ReflectionHelpers.callInstanceMethod(((Filterable) list.getAdapter()).getFilter(), "performFiltering",
+                ClassParameter.from(CharSequence.class, "SUN"));
+        assertEquals(2, list.getAdapter().getItemCount());
         ((EditText) activity.findViewById(R.id.et_search)).setText("SUN");
         Device.waitUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();

@@ -23,21 +23,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewActivityTest {
     private File clip;
+    private ActivityController<VideoViewActivity> controller;
     private VideoViewActivity activity;
 
     @Before
     public void setUp() throws Exception {
         clip = Device.makeMedia("holiday.mp4", 5, true);
-        activity = Robolectric.buildActivity(VideoViewActivity.class, new Intent().putExtra("path", clip.getPath()))
-                .setup().get();
+        controller = Robolectric.buildActivity(VideoViewActivity.class, new Intent().putExtra("path", clip.getPath())).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -63,6 +66,11 @@ public class VideoViewActivityTest {
         seekBar.setProgress(60);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         assertEquals(3000, video.getCurrentPosition());
+
+        // Closed, the screen leaves nothing behind on the main thread.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
