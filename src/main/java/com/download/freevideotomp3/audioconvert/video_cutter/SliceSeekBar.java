@@ -19,7 +19,7 @@ public class SliceSeekBar extends View {
     }
 
     private static final int NO_THUMB = 0;
-    private static final int LEFT_THUMB = 1;
+    static final int LEFT_THUMB = 1;
     private static final int RIGHT_THUMB = 2;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

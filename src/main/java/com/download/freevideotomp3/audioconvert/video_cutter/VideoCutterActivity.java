@@ -72,7 +72,7 @@ public class VideoCutterActivity extends Activity {
     private ImageView ivScreen;
     private String app_name;
     private int screenWidth;
-    private int REQ_SONG = 1000;
+    private final int REQ_SONG = 1000;
     String song_path = null;
 
     private TextView iv_add_audio;
@@ -378,9 +378,9 @@ public class VideoCutterActivity extends Activity {
             @Override
             public void SeekBarValueChanged(int leftThumb, int rightThumb) {
 
-                // The preview frame follows the left thumb only when getSelectedThumb() returns 1.
+                // The preview frame follows the left thumb only while that thumb is dragged.
                 // Otherwise this callback updates only the labels and the stored range.
-                if (videoSliceSeekBar.getSelectedThumb() == 1) {
+                if (videoSliceSeekBar.getSelectedThumb() == SliceSeekBar.LEFT_THUMB) {
                     videoView.seekTo(videoSliceSeekBar.getLeftProgress());
                 }
                 // Rewinds the chosen song whenever the range changes, so it restarts from its
@@ -701,8 +701,7 @@ public class VideoCutterActivity extends Activity {
 
         switch(requestCode) {
 
-            // Same value as REQ_SONG.
-            case 1000:
+            case REQ_SONG:
 
                 if (resultCode==Activity.RESULT_OK) {
                     // Only stored here. The song starts on the next play click.
