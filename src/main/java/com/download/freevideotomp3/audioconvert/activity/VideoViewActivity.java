@@ -59,7 +59,7 @@ public class VideoViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videoview);
         mContext=this;
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -99,7 +99,7 @@ public class VideoViewActivity extends Activity {
                 onBackPressed();
             }
         });
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
         xml();
         Intent intent=getIntent();
         // The caller must supply a "path" extra; new File throws NullPointerException when it is
@@ -186,20 +186,20 @@ public class VideoViewActivity extends Activity {
      */
     private boolean isAddClosed=false;
     private void xml() {
-        vvVideoview = (VideoView)findViewById( R.id.vv_videoview);
-        relativeTop = (RelativeLayout)findViewById( R.id. relative_top);
-        back = (ImageView)findViewById( R.id.back);
-        btnPause = (ImageView) findViewById(R.id.btn_pause);
-        relativeBottom = (LinearLayout) findViewById(R.id.relative_bottom);
-        startTime = (TextView) findViewById(R.id.start_time);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        endTime = (TextView) findViewById(R.id.end_time);
-        tv_song = (TextView) findViewById(R.id.tv_song);
-        ivWhatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
-        ivFb = (ImageView) findViewById(R.id.iv_fb);
-        ivInsta = (ImageView) findViewById(R.id.iv_insta);
-        ivYoutube = (ImageView) findViewById(R.id.iv_youtube);
-        iv_more = (ImageView) findViewById(R.id.iv_more);
+        vvVideoview = findViewById(R.id.vv_videoview);
+        relativeTop = findViewById(R.id.relative_top);
+        back = findViewById(R.id.back);
+        btnPause = findViewById(R.id.btn_pause);
+        relativeBottom = findViewById(R.id.relative_bottom);
+        startTime = findViewById(R.id.start_time);
+        seekBar = findViewById(R.id.seekBar);
+        endTime = findViewById(R.id.end_time);
+        tv_song = findViewById(R.id.tv_song);
+        ivWhatsapp = findViewById(R.id.iv_whatsapp);
+        ivFb = findViewById(R.id.iv_fb);
+        ivInsta = findViewById(R.id.iv_insta);
+        ivYoutube = findViewById(R.id.iv_youtube);
+        iv_more = findViewById(R.id.iv_more);
     }
 
     public void play(int position) {

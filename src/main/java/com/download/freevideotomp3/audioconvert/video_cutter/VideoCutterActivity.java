@@ -111,10 +111,10 @@ public class VideoCutterActivity extends Activity {
 
 
     private void initViews() {
-        layoutToolbar = (RelativeLayout) findViewById(R.id.relative_toolbar);
-        relative_controls = (RelativeLayout) findViewById(R.id.relative_controls);
+        layoutToolbar = findViewById(R.id.relative_toolbar);
+        relative_controls = findViewById(R.id.relative_controls);
 
-        rlcontainer = (RelativeLayout) findViewById(R.id.rl_container);
+        rlcontainer = findViewById(R.id.rl_container);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlcontainer.getLayoutParams();
 
         screenWidth = Utils.getScreenWidth();
@@ -123,24 +123,24 @@ public class VideoCutterActivity extends Activity {
         params.height = screenWidth;
         rlcontainer.setLayoutParams(params);
 
-        btn_back = (ImageView) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
 
-        textViewLeft = (TextView) findViewById(R.id.left_pointer);
-        textViewRight = (TextView) findViewById(R.id.right_pointer);
+        textViewLeft = findViewById(R.id.left_pointer);
+        textViewRight = findViewById(R.id.right_pointer);
 
-        videoSliceSeekBar = (SliceSeekBar) findViewById(R.id.seek_bar);
+        videoSliceSeekBar = findViewById(R.id.seek_bar);
 
-        btn_createvideo = (ImageView) findViewById(R.id.iv_create);
+        btn_createvideo = findViewById(R.id.iv_create);
 
-        videoControlBtn = (ImageView) findViewById(R.id.iv_play_pause);
+        videoControlBtn = findViewById(R.id.iv_play_pause);
 
-        videoView = (VideoView) findViewById(R.id.videoview);
+        videoView = findViewById(R.id.videoview);
 
-        progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
+        progress_bar = findViewById(R.id.progress_bar);
 
-        ivScreen = (ImageView) findViewById(R.id.ivScreen);
+        ivScreen = findViewById(R.id.ivScreen);
 
-        iv_add_audio = (TextView) findViewById(R.id.iv_add_audio);
+        iv_add_audio = findViewById(R.id.iv_add_audio);
         // The song picker is made visible here only for ADD_AUDIO.
         if (Constant.type== Constant.TYPE.ADD_AUDIO) {
             iv_add_audio.setVisibility(View.VISIBLE);
