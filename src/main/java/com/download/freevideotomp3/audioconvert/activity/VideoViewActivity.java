@@ -95,12 +95,12 @@ public class VideoViewActivity extends Activity {
             public void onAdClosed() {
                 // Mark the ad as done before calling onBackPressed, so that pass takes the first
                 // branch there and leaves the screen.
-                isAddClosed=true;
+                isAdClosed=true;
                 onBackPressed();
             }
         });
         seekBar = findViewById(R.id.seekBar);
-        xml();
+        initViews();
         Intent intent=getIntent();
         // The caller must supply a "path" extra; new File throws NullPointerException when it is
         // missing.
@@ -184,8 +184,8 @@ public class VideoViewActivity extends Activity {
      * Set once the interstitial has been closed; from then on onBackPressed finishes without
      * trying to show an ad.
      */
-    private boolean isAddClosed=false;
-    private void xml() {
+    private boolean isAdClosed=false;
+    private void initViews() {
         vvVideoview = findViewById(R.id.vv_videoview);
         relativeTop = findViewById(R.id.relative_top);
         back = findViewById(R.id.back);
@@ -216,15 +216,15 @@ public class VideoViewActivity extends Activity {
             vvVideoview.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                 @Override
-                public void onPrepared(MediaPlayer arg0) {
+                public void onPrepared(MediaPlayer mediaPlayer) {
                     // Start the refresh loop only once the media is prepared, when getDuration
                     // reports the real length.
-                    myHandler.postDelayed(UpdateSongTime, 000);
+                    myHandler.postDelayed(UpdateSongTime, 0);
                 }
             });
             vvVideoview.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer mediaPlayer) {
                     // Selected means paused, so after the end the next tap calls start() from
                     // position 0.
                     btnPause.setSelected(true);
@@ -235,7 +235,7 @@ public class VideoViewActivity extends Activity {
             vvVideoview.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
                 @Override
-                public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     // Returning false leaves the error to VideoView's own default handling.
                     return false;
                 }
@@ -335,8 +335,6 @@ public class VideoViewActivity extends Activity {
         }
     };
     public int getProgressPercentage(long currentDuration, long totalDuration) {
-        Double percentage = (double) 0;
-
         // Both values are cut to whole seconds first. Example: 30500 of 120900 ms gives 30 / 120 *
         // 100 = 25. With under one second of total length both are 0, and 0.0 / 0 is NaN, which
         // intValue turns into 0.
@@ -391,7 +389,7 @@ public class VideoViewActivity extends Activity {
         // Order matters. An already closed ad lets the screen close. A loaded ad is shown instead
         // of leaving, and its onAdClosed comes back here. With no ad ready the screen closes at
         // once.
-        if(isAddClosed)
+        if(isAdClosed)
         {
             super.onBackPressed();
         }
