@@ -27,33 +27,33 @@ import com.download.freevideotomp3.audioconvert.utils.RVClickListener;
 import java.util.ArrayList;
 
 /**
- * Lists songs and filters them by name. Visible rows come from videoFilterList, which is the full
+ * Lists songs and filters them by name. Visible rows come from songFilterList, which is the full
  * list itself until a non-empty query replaces it.
  */
 public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.MyViewHolder> implements Filterable {
 
-    private ArrayList<Song> videoList;
-    private ArrayList<Song> videoFilterList;
+    private ArrayList<Song> songList;
+    private ArrayList<Song> songFilterList;
     private Context mContext;
     private RVClickListener clickListener;
 
     class MyViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout linearMain;
         private ImageView ivThumb;
-        private TextView tvLyrics;
+        private TextView tvName;
 
         MyViewHolder(View view) {
             super(view);
             linearMain = view.findViewById(R.id.linear_main);
             ivThumb = view.findViewById(R.id.iv_thumb);
-            tvLyrics = view.findViewById(R.id.tv_lyrics);
+            tvName = view.findViewById(R.id.tv_lyrics);
         }
     }
 
-    public SongsAdapter(Context mContext, ArrayList<Song> videoList, RVClickListener clickListener) {
+    public SongsAdapter(Context mContext, ArrayList<Song> songList, RVClickListener clickListener) {
         this.mContext = mContext;
-        this.videoList = videoList;
-        this.videoFilterList = videoList;
+        this.songList = songList;
+        this.songFilterList = songList;
         this.clickListener = clickListener;
     }
 
@@ -67,9 +67,9 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.MyViewHolder
             @Override
             public void onClick(View v) {
                 // Reports the row's index in the full list, not in the filtered one, so callers
-                // can index videoList directly. indexOf matches by equals and returns the first
+                // can index songList directly. indexOf matches by equals and returns the first
                 // match.
-                clickListener.onItemClick(videoList.indexOf(videoFilterList.get(myViewHolder.getPosition())));
+                clickListener.onItemClick(songList.indexOf(songFilterList.get(myViewHolder.getPosition())));
             }
         });
         return myViewHolder;
@@ -80,14 +80,14 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.MyViewHolder
         return new Filter() {
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
-                // Runs on a worker thread, so the shown videoFilterList is left to publishResults.
+                // Runs on a worker thread, so the shown songFilterList is left to publishResults.
                 String charString = charSequence.toString();
                 ArrayList<Song> results;
                 if (charString.isEmpty()) {
-                    results = videoList;
+                    results = songList;
                 } else {
                     ArrayList<Song> filteredList = new ArrayList<>();
-                    for (Song s : videoList) {
+                    for (Song s : songList) {
                         if (s.name.toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(s);
                         }
@@ -102,7 +102,7 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.MyViewHolder
             @Override
             public void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Runs on the UI thread; the row count may change, so the whole list is redrawn.
-                videoFilterList = (ArrayList<Song>) filterResults.values;
+                songFilterList = (ArrayList<Song>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
@@ -110,8 +110,8 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(final MyViewHolder myViewHolder, final int position) {
-        myViewHolder.tvLyrics.setText(videoFilterList.get(position).name);
-        Glide.with(mContext).load(videoFilterList.get(position).path)
+        myViewHolder.tvName.setText(songFilterList.get(position).name);
+        Glide.with(mContext).load(songFilterList.get(position).path)
                 .apply(new RequestOptions()
                         .centerCrop()
                         .placeholder(R.drawable.a_thumb)
@@ -135,7 +135,7 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return videoFilterList.size();
+        return songFilterList.size();
     }
 
     @Override

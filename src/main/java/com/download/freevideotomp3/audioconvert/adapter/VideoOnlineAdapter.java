@@ -119,7 +119,6 @@ public class VideoOnlineAdapter extends RecyclerView.Adapter<VideoOnlineAdapter.
         String path = videoFilterList.get(position).path;
         String title = videoFilterList.get(position).title;
         long size = videoFilterList.get(position).size;
-        String dur = videoFilterList.get(position).path;
 
         // duration is stored as text and must hold a whole number; Long.parseLong throws
         // NumberFormatException on null or any other text.
